@@ -15,7 +15,7 @@ public class Lib_effects
      i=1+r1.getWidth();
      if(i<res.length-1-r1.getWidth())
      {
-     for(i2=0;i2<1;i2++)
+     for(;i<res.length-1-r1.getWidth();i++)
      {
      int a=(res[i] >> 24) &0xFF;
      
