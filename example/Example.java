@@ -40,9 +40,7 @@ public class Example extends FW {
         for (int i = 0; i < r.length; i++) M.G.drawImage(r[i], 1 + i * 16, 94, 20);
         Lib_font32.drawstring("get: red at (13,0) = " + Lib_effects.get(im, 13, 0, 1), 4, 114);
 
-        M.G.setColor(0);
-        M.G.drawRect(3, 20, 169, 69);
-        Lib_font32.textwindow(4, 21, 168, 68);
+        Lib_font32.textwindow(0, 21, CD.getWidth(), 68);
         Lib_font32.align(1);
         Lib_font32.leading(2);
         Lib_font32.spacing(1);
@@ -54,7 +52,7 @@ public class Example extends FW {
 
     static void window() {
         M.G.setColor(0xFFFFFF);
-        M.G.fillRect(4, 21, 168, 68);
+        M.G.fillRect(0, 21, CD.getWidth(), 68);
         Lib_font32.drawtextwindow();
         ((M) CD).repaint();
     }
