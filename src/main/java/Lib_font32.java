@@ -222,7 +222,7 @@ class Lib_font32 {
             str = str + String.valueOf((char) c);
             if ((c == 32) || (c == 13) || (c == 10)) {
                 int len = textwidth((String) str);
-                if ((shift + len - length >= tw) || (c == 13) || (c == 10)) {
+                if (shift + len - length >= tw) {
                     shift = 0;
                     text.addElement((String) st);
                     max++;
@@ -231,6 +231,12 @@ class Lib_font32 {
                 st = st + str;
                 shift = shift + len;
                 str = "";
+                if ((c == 13) || (c == 10)) {
+                    shift = 0;
+                    text.addElement((String) st);
+                    max++;
+                    st = "";
+                }
             }
         }
         if ((st.length() > 0)) {
