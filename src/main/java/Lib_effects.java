@@ -186,6 +186,9 @@ public class Lib_effects
        int Wrez=Wr+((r-Wr)*koe)/255;
        int Wgrez=Wg+((g-Wg)*koe)/255;
        int Wbrez=Wb+((b-Wb)*koe)/255;
+       if(Wrez>255)Wrez=255; if(Wrez<0)Wrez=0;
+       if(Wgrez>255)Wgrez=255; if(Wgrez<0)Wgrez=0;
+       if(Wbrez>255)Wbrez=255; if(Wbrez<0)Wbrez=0;
        Im[i] =(a << 24)|(Wrez << 16)|(Wgrez << 8)|Wbrez; 
      }
       Image res=Image.createRGBImage(Im,r1.getWidth(),r1.getHeight(),true);

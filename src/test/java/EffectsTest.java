@@ -79,6 +79,7 @@ public class EffectsTest {
         Image i = Phone.image(2, 1, new int[] {A, B});
         assertArrayEquals(effect(0), Phone.pixels(Lib_effects.saturation(i, 0)));
         assertArrayEquals(new int[] {A, B}, Phone.pixels(Lib_effects.saturation(i, 255)));
+        assertArrayEquals(new int[] {0xFF5A00FF, 0xFF00FFFF}, Phone.pixels(Lib_effects.saturation(i, 510)));
     }
 
     @Test
