@@ -17,7 +17,7 @@ class Lib_font32 {
         try {
             byte[] b = new byte[2];
             while (true) {
-                is.read(b, 0, 1);
+                if (is.read(b, 0, 1) < 1) break;
                 if ((b[0] != 10) && (b[0] != 13)) {
                     isEmpty = false;
                     s.append((char) b[0]);
@@ -74,6 +74,7 @@ class Lib_font32 {
             if (c == 1025) c = 168;
             if (c == 1105) c = 184;
             if (c > 255) c = c - 848;
+            if ((c < 0) || (c > 255)) c = 32;
             if (c < 256) {
                 shift0 = 0;
                 if (c > 32) {
@@ -158,6 +159,7 @@ class Lib_font32 {
             if (c == 1025) c = 168;
             if (c == 1105) c = 184;
             if (c > 255) c = c - 848;
+            if ((c < 0) || (c > 255)) c = 32;
             shift = shift + table[c][current] - table[c - 1][current] + spacing;
         }
         return shift - spacing;
@@ -214,6 +216,7 @@ class Lib_font32 {
             if (c == 1025) c = 168;
             if (c == 1105) c = 184;
             if (c > 255) c = c - 848;
+            if ((c < 0) || (c > 255)) c = 32;
             if (c == 32) {
                 length = table[32][current];
             } else {

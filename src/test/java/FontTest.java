@@ -46,6 +46,15 @@ public class FontTest {
         for (int p : drawn("A", 0, 0)) assertEquals(p >> 16 & 0xFF, p >> 8 & 0xFF);
     }
 
+    @Test(timeout = 5000)
+    public void loadfontReadsADatWithoutTheLastNewline() throws Exception {
+        byte[] d = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(FontTest.class.getResource("/font.dat").toURI()));
+        java.nio.file.Files.write(java.nio.file.Paths.get(FontTest.class.getResource("FontTest.class").toURI())
+                .resolveSibling("nonl.dat"), java.util.Arrays.copyOf(d, d.length - 1));
+        Lib_font32.loadfont("nonl"); // its last line lacks the newline
+        assertEquals(1705 - 1698, Lib_font32.textwidth("\u00FF"));
+    }
+
     @Test
     public void drawstringPaintsInsideItsBoxWithSpacing() {
         Lib_font32.spacing(3);
@@ -67,6 +76,10 @@ public class FontTest {
     public void cyrillicAsWindows1251() {
         assertArrayEquals(drawn("\u00C6\u00A8\u00B8", 5, 5), drawn("ЖЁё", 5, 5));
         assertEquals(Lib_font32.textwidth("\u00C6\u00A8\u00B8"), Lib_font32.textwidth("ЖЁё"));
+        // outside Latin-1 and Cyrillic: a blank
+        assertArrayEquals(drawn("a b", 5, 5), drawn("a\u2014b", 5, 5));
+        assertEquals(Lib_font32.textwidth("a b"), Lib_font32.textwidth("a\u0100b"));
+        Lib_font32.format("a\u2014b \u0100", 0);
     }
 
     @Test
