@@ -76,7 +76,7 @@ public class FontTest {
     public void cyrillicAsWindows1251() {
         assertArrayEquals(drawn("\u00C6\u00A8\u00B8", 5, 5), drawn("ЖЁё", 5, 5));
         assertEquals(Lib_font32.textwidth("\u00C6\u00A8\u00B8"), Lib_font32.textwidth("ЖЁё"));
-        // outside Latin-1 and Cyrillic: a blank
+        // a code outside 0..255 after the mapping: a blank
         assertArrayEquals(drawn("a b", 5, 5), drawn("a\u2014b", 5, 5));
         assertEquals(Lib_font32.textwidth("a b"), Lib_font32.textwidth("a\u0100b"));
         Lib_font32.format("a\u2014b \u0100", 0);
