@@ -57,7 +57,7 @@ class Lib_font32 {
         } catch (Exception e) {
         }
         // load table
-        is = (((Object) FW.fw).getClass()).getResourceAsStream("/" + name + ".dat");
+        is = FW.fw.getClass().getResourceAsStream("/" + name + ".dat");
         for (int i = 32; i < 256; i++) {
             table[i][current] = (short) Integer.parseInt(readline());
         }
@@ -70,7 +70,7 @@ class Lib_font32 {
         int shift = 0;
         short shift0 = 0;
         for (int i = 0; i < s.length(); i++) {
-            int c = (int) s.charAt(i);
+            int c = s.charAt(i);
             if (c == 1025) c = 168;
             if (c == 1105) c = 184;
             if (c > 255) c = c - 848;
@@ -155,7 +155,7 @@ class Lib_font32 {
     public static int textwidth(String s) {
         int shift = 0;
         for (int i = 0; i < s.length(); i++) {
-            int c = (int) s.charAt(i);
+            int c = s.charAt(i);
             if (c == 1025) c = 168;
             if (c == 1105) c = 184;
             if (c > 255) c = c - 848;
@@ -212,7 +212,7 @@ class Lib_font32 {
         int d1 = s.length();
         int shift = 0, length = 0;
         for (int i = 0; i < d1; i++) {
-            int c = (int) s.charAt(i);
+            int c = s.charAt(i);
             if (c == 1025) c = 168;
             if (c == 1105) c = 184;
             if (c > 255) c = c - 848;
@@ -224,10 +224,10 @@ class Lib_font32 {
             }
             str = str + String.valueOf((char) c);
             if ((c == 32) || (c == 13) || (c == 10)) {
-                int len = textwidth((String) str);
+                int len = textwidth(str);
                 if (shift + len - length >= tw) {
                     shift = 0;
-                    text.addElement((String) st);
+                    text.addElement(st);
                     max++;
                     st = "";
                 }
@@ -236,14 +236,14 @@ class Lib_font32 {
                 str = "";
                 if ((c == 13) || (c == 10)) {
                     shift = 0;
-                    text.addElement((String) st);
+                    text.addElement(st);
                     max++;
                     st = "";
                 }
             }
         }
         if ((st.length() > 0)) {
-            text.addElement((String) st);
+            text.addElement(st);
             max++;
         }
         return (max * (textheight() + leading) - leading);
