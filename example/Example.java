@@ -1,6 +1,7 @@
 // The start: a short MIDlet, as a MIDletPascal program would be. It does the host's part
 // (FW.fw, an M canvas as FW.CD) and calls Lib_font32 and Lib_effects; up and down scroll the text.
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Example extends FW {
@@ -37,7 +38,7 @@ public class Example extends FW {
         r[8] = Lib_effects.change(im, 1, 120);
         r[9] = Lib_effects.saturation(im, 60);
         r[10] = Lib_effects.changecolor(im, 0, 0, 0, 255, 255, 255, 0);
-        for (int i = 0; i < r.length; i++) M.G.drawImage(r[i], 1 + i * 16, 94, 20);
+        for (int i = 0; i < r.length; i++) M.G.drawImage(r[i], 1 + i * 16, 94, Graphics.TOP | Graphics.LEFT);
         Lib_font32.drawstring("get: red at (13,0) = " + Lib_effects.get(im, 13, 0, 1), 4, 114);
 
         Lib_font32.textwindow(0, 21, CD.getWidth(), 68);

@@ -14,6 +14,6 @@ public class M extends Canvas {
     }
 
     protected void paint(Graphics g) {
-        g.drawImage(I, 0, 0, 20);
+        g.drawImage(I, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }

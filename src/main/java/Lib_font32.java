@@ -1,6 +1,7 @@
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 class Lib_font32 {
@@ -80,7 +81,7 @@ class Lib_font32 {
                 if (c > 32) {
                     shift0 = table[c - 1][current];
                     M.G.setClip(x + shift, y, table[c][current] - shift0, font[current].getHeight());
-                    M.G.drawImage(font[current], x + shift - shift0, y, 20);
+                    M.G.drawImage(font[current], x + shift - shift0, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             shift = shift + table[c][current] - shift0 + spacing;
@@ -91,7 +92,7 @@ class Lib_font32 {
     private static Image getim(int x, int y, int width, int height) {
         Image img = null;
         img = Image.createImage(width, height);
-        img.getGraphics().drawImage(M.I, -x, -y, 20);
+        img.getGraphics().drawImage(M.I, -x, -y, Graphics.TOP | Graphics.LEFT);
         return img;
     }
     public static void drawtextwindow() {
@@ -140,10 +141,10 @@ class Lib_font32 {
         }
         // paste
         if (t != null) {
-            M.G.drawImage(t, tx, ltt, 20);
+            M.G.drawImage(t, tx, ltt, Graphics.TOP | Graphics.LEFT);
         }
         if (b != null) {
-            M.G.drawImage(b, tx, dl, 20);
+            M.G.drawImage(b, tx, dl, Graphics.TOP | Graphics.LEFT);
         }
     }
     public static int textheight() {
