@@ -200,8 +200,8 @@ class Lib_font32 {
 
     public static int format(String s, int up) {
         s = s + " ";
-        String st = "";
-        String str = "";
+        String line = "";
+        String word = "";
         if (up == 0) {
             text.removeAllElements();
             max = 0;
@@ -223,28 +223,28 @@ class Lib_font32 {
             } else {
                 length = table[c][current] - table[c - 1][current];
             }
-            str = str + String.valueOf((char) c);
+            word = word + String.valueOf((char) c);
             if ((c == 32) || (c == 13) || (c == 10)) {
-                int len = textwidth(str);
+                int len = textwidth(word);
                 if (shift + len - length >= tw) {
                     shift = 0;
-                    text.addElement(st);
+                    text.addElement(line);
                     max++;
-                    st = "";
+                    line = "";
                 }
-                st = st + str;
+                line = line + word;
                 shift = shift + len;
-                str = "";
+                word = "";
                 if ((c == 13) || (c == 10)) {
                     shift = 0;
-                    text.addElement(st);
+                    text.addElement(line);
                     max++;
-                    st = "";
+                    line = "";
                 }
             }
         }
-        if ((st.length() > 0)) {
-            text.addElement(st);
+        if (line.length() > 0) {
+            text.addElement(line);
             max++;
         }
         return (max * (textheight() + leading) - leading);
