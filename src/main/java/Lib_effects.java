@@ -7,7 +7,7 @@ public class Lib_effects
 
  public static Image effect(Image r1,int effect) 
      {
-     int i,i2;
+     int i;
      int[] res=new int[r1.getWidth()*r1.getHeight()];
      r1.getRGB(res,0,r1.getWidth(),0,0,r1.getWidth(),r1.getHeight());
      if(effect==5)
@@ -63,7 +63,6 @@ public class Lib_effects
 
      for(i=0;i<res.length;i++)
      {
-     i2=i;
      int a=(res[i] >> 24) &0xFF;
      int r=(res[i] >> 16) &0xFF;
      int g=(res[i] >> 8) &0xFF;
@@ -112,7 +111,7 @@ public class Lib_effects
          }
      }
 
-       res[i2]=(a << 24)|(r << 16)|(g << 8)|b;
+       res[i]=(a << 24)|(r << 16)|(g << 8)|b;
      }
      Image res1=Image.createRGBImage(res,r1.getWidth(),r1.getHeight(),true);
       return res1;
@@ -120,12 +119,11 @@ public class Lib_effects
 
      public static Image change(Image r1,int q,int ch)
      {
-       int i,i2;
+       int i;
        int[] res=new int[r1.getWidth()*r1.getHeight()];
        r1.getRGB(res,0,r1.getWidth(),0,0,r1.getWidth(),r1.getHeight());
        for(i=0;i<res.length;i++)
        {
-         i2=i;
          int a=(res[i] >> 24) &0xFF;
          int r=(res[i] >> 16) &0xFF;
          int g=(res[i] >> 8) &0xFF;
@@ -150,7 +148,7 @@ public class Lib_effects
         b=b+ch; if(b>255)b=255; if(b<0)b=0;
          }
 
-       res[i2]=(a << 24)|(r << 16)|(g << 8)|b;
+       res[i]=(a << 24)|(r << 16)|(g << 8)|b;
        }
        Image res1=Image.createRGBImage(res,r1.getWidth(),r1.getHeight(),true);
       return res1;
@@ -170,7 +168,6 @@ public class Lib_effects
      public static Image saturation(Image r1,int k)
       {
        int[] Im=new int[r1.getWidth()*r1.getHeight()];
-       int koe=k;
        r1.getRGB(Im,0,r1.getWidth(),0,0,r1.getWidth(),r1.getHeight());
        for(int i=0; i < Im.length; i++)
         {
@@ -183,9 +180,9 @@ public class Lib_effects
        int Wg=(r+g+b)/3;
        int Wb=(r+g+b)/3;
        
-       int Wrez=Wr+((r-Wr)*koe)/255;
-       int Wgrez=Wg+((g-Wg)*koe)/255;
-       int Wbrez=Wb+((b-Wb)*koe)/255;
+       int Wrez=Wr+((r-Wr)*k)/255;
+       int Wgrez=Wg+((g-Wg)*k)/255;
+       int Wbrez=Wb+((b-Wb)*k)/255;
        if(Wrez>255)Wrez=255; if(Wrez<0)Wrez=0;
        if(Wgrez>255)Wgrez=255; if(Wgrez<0)Wgrez=0;
        if(Wbrez>255)Wbrez=255; if(Wbrez<0)Wbrez=0;
@@ -197,13 +194,12 @@ public class Lib_effects
 
 public static Image changecolor(Image r1,int srcr,int srcg,int srcb,int a1,int r1c,int g1c,int b1c)
      {
-       int i,i2;
+       int i;
        int[] res=new int[r1.getWidth()*r1.getHeight()];
        r1.getRGB(res,0,r1.getWidth(),0,0,r1.getWidth(),r1.getHeight());
 
        for(i=0;i<res.length;i++)
        {
-         i2=i;
          int a=(res[i] >> 24) &0xFF;
          int r=(res[i] >> 16) &0xFF;
          int g=(res[i] >> 8) &0xFF;
@@ -213,7 +209,7 @@ public static Image changecolor(Image r1,int srcr,int srcg,int srcb,int a1,int r
          {
         a=a1; r=r1c; g=g1c; b=b1c;
          }
-         res[i2]=(a << 24)|(r << 16)|(g << 8)|b;
+         res[i]=(a << 24)|(r << 16)|(g << 8)|b;
        }
        Image res1=Image.createRGBImage(res,r1.getWidth(),r1.getHeight(),true);
       return res1;

@@ -90,8 +90,7 @@ class Lib_font32 {
     }
 
     private static Image getim(int x, int y, int width, int height) {
-        Image img = null;
-        img = Image.createImage(width, height);
+        Image img = Image.createImage(width, height);
         img.getGraphics().drawImage(M.I, -x, -y, Graphics.TOP | Graphics.LEFT);
         return img;
     }
