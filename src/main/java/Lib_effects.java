@@ -100,8 +100,8 @@ public class Lib_effects
      if(effect==6)
      {
          Random rand=new Random();
-         int sluch=(rand.nextInt() >>> 1) % 50;
-         if((sluch < 4)&&(i>0))
+         int chance=(rand.nextInt() >>> 1) % 50;
+         if((chance < 4)&&(i>0))
          {
           res[i-1]=(a << 24)|(r << 16)|(g << 8)|b;
           a=(res[i-1] >> 24) &0xFF;
